@@ -1,0 +1,31 @@
+package net.zalvanor.config;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Writes a colour as "#RRGGBB" and reads it back from that form.
+ */
+public class ColorTypeAdapter extends TypeAdapter<Integer> {
+    @Override
+    public void write(JsonWriter out, Integer color) throws IOException {
+        if (color == null) {
+            out.nullValue();
+        } else {
+            out.value(String.format("#%06X", color & 0xFFFFFF));
+        }
+    }
+
+    @Override
+    public Integer read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        return Integer.parseInt(in.nextString().replaceFirst("^#", ""), 16);
+    }
+}

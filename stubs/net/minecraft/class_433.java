@@ -1,0 +1,18 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's GameMenuScreen (class_433), the pause menu with Back to Game and Options. */
+public class class_433 extends class_437 {
+	public class_433() {
+		super(class_2561.method_43470("Game Menu"));
+	}
+
+	@Override
+	protected void method_25426() {
+		int x = field_22789 / 2 - 102;
+		int y = field_22790 / 4 + 8;
+		method_37063(class_4185.method_46430(class_2561.method_43470("Back to Game"),
+				button -> field_22787.method_1507(null)).method_46434(x, y, 204, 20).method_46431());
+		method_37063(class_4185.method_46430(class_2561.method_43470("Options"), button -> {
+		}).method_46434(x, y + 24, 98, 20).method_46431());
+	}
+}
