@@ -41,11 +41,12 @@ import net.minecraft.class_897;
  * (see README).
  */
 public final class Main {
-	private final class_310 client = new class_310();
+	public final class_310 client = new class_310();
 	private final List<GameProfile> profiles = new ArrayList<>();
 	private CommandDispatcher<FabricClientCommandSource> dispatcher;
 
-	private Main(String[] names) {
+	/** Starts the client, and with it the mods; the first name is the local player's. */
+	public Main(String... names) {
 		for (String name : names) {
 			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 			profiles.add(new GameProfile(id, name));
@@ -65,8 +66,14 @@ public final class Main {
 		String[] words = line.split(" ", 2);
 		String rest = words.length > 1 ? words[1] : "";
 		switch (words[0]) {
-			case "join" -> join();
-			case "leave" -> leave();
+			case "join" -> {
+				join();
+				System.out.println("Joined as " + profiles.get(0).name());
+			}
+			case "leave" -> {
+				leave();
+				System.out.println("Left the world");
+			}
 			case "tags" -> tags();
 			case "text" -> System.out.println(class_2561.method_43470(rest).getString());
 			case "screen" -> show(switch (rest) {
@@ -77,7 +84,13 @@ public final class Main {
 			});
 			case "modmenu" -> show(FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0)
 					.getModConfigScreenFactory().create(client.field_1755));
-			case "click" -> click(rest);
+			case "click" -> {
+				if (press(rest)) {
+					printScreen();
+				} else {
+					System.out.println("No button " + rest);
+				}
+			}
 			case "esc" -> {
 				client.field_1755.method_25419();
 				printScreen();
@@ -95,7 +108,7 @@ public final class Main {
 	}
 
 	/** Builds the world and the tab list from the named players, then fires the join events. */
-	private void join() {
+	public void join() {
 		class_634 handler = new class_634();
 		class_638 world = new class_638();
 		for (GameProfile profile : profiles) {
@@ -109,15 +122,13 @@ public final class Main {
 		ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157());
 		ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, new ClientPlayConnectionEvents.PacketSender() {
 		}, client);
-		System.out.println("Joined as " + profiles.get(0).name());
 	}
 
-	private void leave() {
+	public void leave() {
 		ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.method_1562(), client);
 		client.field_1724 = null;
 		client.field_1687 = null;
 		dispatcher = null;
-		System.out.println("Left the world");
 	}
 
 	/** Draws each loaded player's name tag through the entity renderer. */
@@ -127,22 +138,31 @@ public final class Main {
 			return;
 		}
 		for (class_742 player : client.field_1687.method_18456()) {
-			class_897 renderer = new class_897();
-			renderer.method_3926(new class_10017(), player.method_5477(), new class_4587(), new class_4597(), 0xF000F0);
-			System.out.println(describe(renderer.drawnLabel));
+			System.out.println(describe(drawNameTag(player)));
 		}
 	}
 
+	/** Draws the player's name tag through the entity renderer; gives the text the renderer received. */
+	public static class_2561 drawNameTag(class_742 player) {
+		class_897 renderer = new class_897();
+		renderer.method_3926(new class_10017(), player.method_5477(), new class_4587(), new class_4597(), 0xF000F0);
+		return renderer.drawnLabel;
+	}
+
 	private void command(String input) {
-		if (dispatcher == null) {
-			System.out.println("Not in a world");
-			return;
-		}
 		try {
-			dispatcher.execute(input, message -> System.out.println(describe(message)));
+			command(input, message -> System.out.println(describe(message)));
 		} catch (CommandSyntaxException e) {
 			System.out.println(e.getMessage());
 		}
+	}
+
+	/** Runs a client command, as chat does with a line that starts with '/'. */
+	public void command(String input, FabricClientCommandSource source) throws CommandSyntaxException {
+		if (dispatcher == null) {
+			throw new CommandSyntaxException("Not in a world", 0);
+		}
+		dispatcher.execute(input, source);
 	}
 
 	private void show(class_437 screen) {
@@ -150,15 +170,15 @@ public final class Main {
 		printScreen();
 	}
 
-	private void click(String label) {
+	/** Presses the button with this label on the open screen; false where there is none. */
+	public boolean press(String label) {
 		for (class_364 child : client.field_1755.method_25396()) {
 			if (child instanceof class_4185 button && plain(button.method_25369()).equals(label)) {
 				button.method_25306();
-				printScreen();
-				return;
+				return true;
 			}
 		}
-		System.out.println("No button " + label);
+		return false;
 	}
 
 	private void printScreen() {
@@ -176,7 +196,7 @@ public final class Main {
 	}
 
 	/** The text as drawn: its parts' content, read without getString, so no mixin changes it. */
-	private static String plain(class_2561 text) {
+	public static String plain(class_2561 text) {
 		StringBuilder out = new StringBuilder(text.content());
 		text.siblings().forEach(sibling -> out.append(plain(sibling)));
 		return out.toString();
