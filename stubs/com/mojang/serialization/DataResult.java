@@ -3,29 +3,24 @@ package com.mojang.serialization;
 import java.util.Optional;
 import java.util.function.Supplier;
 
-/** Stand-in for DataFixerUpper's DataResult: a value, or an error message in its place. */
+/** Stand-in for DataFixerUpper's DataResult: a value, or an error in its place. */
 public final class DataResult<R> {
 	private final R result;
-	private final Supplier<String> error;
 
-	private DataResult(R result, Supplier<String> error) {
+	private DataResult(R result) {
 		this.result = result;
-		this.error = error;
 	}
 
 	public static <R> DataResult<R> success(R result) {
-		return new DataResult<>(result, null);
+		return new DataResult<>(result);
 	}
 
+	/** An error has no result; its message is not kept, as nothing here reads it. */
 	public static <R> DataResult<R> error(Supplier<String> message) {
-		return new DataResult<>(null, message);
+		return new DataResult<>(null);
 	}
 
 	public Optional<R> result() {
 		return Optional.ofNullable(result);
-	}
-
-	public Optional<String> error() {
-		return Optional.ofNullable(error).map(Supplier::get);
 	}
 }

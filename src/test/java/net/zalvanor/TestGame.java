@@ -46,6 +46,7 @@ public final class TestGame {
 	static {
 		try {
 			Path players = Files.createTempFile("players", ".json");
+			players.toFile().deleteOnExit();
 			Files.writeString(players, PLAYERS);
 			int port = TierApiServer.start(players, 0).getAddress().getPort();
 			Files.writeString(FabricLoader.getInstance().getConfigDir().resolve("crackedtiertagger.json"),

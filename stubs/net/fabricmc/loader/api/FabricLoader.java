@@ -17,7 +17,7 @@ import net.fabricmc.loader.impl.WeavingClassLoader;
 
 /**
  * Stand-in for Fabric Loader: reads the mod's fabric.mod.json, creates its entrypoints through the
- * weaving class loader, and gives the config dir and the mod containers ("minecraft" plays 1.21.8).
+ * weaving class loader, and gives the config dir and the game's container ("minecraft", 1.21.8).
  * The config dir is the system property fabric.configDir, else "config" in the working directory.
  */
 public final class FabricLoader {
@@ -41,13 +41,11 @@ public final class FabricLoader {
 	}
 
 	public Optional<ModContainer> getModContainer(String id) {
-		String version = id.equals("minecraft") ? MINECRAFT_VERSION
-				: id.equals(mod.get("id").getAsString()) ? mod.get("version").getAsString() : null;
-		if (version == null) {
+		if (!id.equals("minecraft")) {
 			return Optional.empty();
 		}
 		try {
-			SemanticVersion parsed = SemanticVersion.parse(version);
+			SemanticVersion parsed = SemanticVersion.parse(MINECRAFT_VERSION);
 			return Optional.of(() -> () -> parsed);
 		} catch (VersionParsingException e) {
 			throw new IllegalStateException(e);

@@ -92,7 +92,9 @@ public final class Main {
 				}
 			}
 			case "esc" -> {
-				client.field_1755.method_25419();
+				if (client.field_1755 != null) {
+					client.field_1755.method_25419();
+				}
 				printScreen();
 			}
 			case "" -> {
@@ -172,7 +174,7 @@ public final class Main {
 
 	/** Presses the button with this label on the open screen; false where there is none. */
 	public boolean press(String label) {
-		for (class_364 child : client.field_1755.method_25396()) {
+		for (class_364 child : client.field_1755 == null ? List.<class_364>of() : client.field_1755.method_25396()) {
 			if (child instanceof class_4185 button && plain(button.method_25369()).equals(label)) {
 				button.method_25306();
 				return true;
