@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -92,7 +93,7 @@ public final class TestGame {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			Thread.onSpinWait();
+			LockSupport.parkNanos(10_000_000);
 		}
 	}
 }
