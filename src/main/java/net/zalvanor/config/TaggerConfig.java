@@ -73,10 +73,6 @@ public class TaggerConfig {
     public static TaggerConfig getInstance() {
         if (INSTANCE == null) {
             INSTANCE = loadConfig();
-            // The first start writes the defaults, so the file is there to edit.
-            if (!CONFIG_PATH.toFile().exists()) {
-                save();
-            }
         }
         return INSTANCE;
     }

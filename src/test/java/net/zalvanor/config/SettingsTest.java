@@ -2,6 +2,7 @@ package net.zalvanor.config;
 
 import static net.zalvanor.TestGame.GAME;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,18 +48,19 @@ class SettingsTest {
 	}
 
 	@Test
-	void firstStartWritesTheDefaultsAndAToggleIsReadBack() throws Exception {
+	void firstStartWritesNoFileAndAToggleWritesItToBeReadBack() throws Exception {
 		Path file = FabricLoader.getInstance().getConfigDir().resolve("crackedtiertagger.json");
 		String apiBaseUrl = TaggerConfig.getInstance().getApiBaseUrl();
 		Files.delete(file);
 		TaggerConfig config = reload();
-		assertTrue(Files.readString(file).contains("\"ht3Color\": \"" + RankColor.HT3.getHex() + "\""));
+		assertFalse(Files.exists(file));
 		config.setApiBaseUrl(apiBaseUrl);
 		GAME.client.method_1507(new CustomConfigScreen(null));
 		assertTrue(GAME.press("Show Ranks: ON"));
 		assertTrue(labels().contains("Show Ranks: OFF"));
 		String saved = Files.readString(file);
-		assertTrue(saved.contains("\"showRanks\": false") && saved.contains("\"T5\": \"#FFD700\""), saved);
+		assertTrue(saved.contains("\"showRanks\": false") && saved.contains("\"T5\": \"#FFD700\"")
+				&& saved.contains("\"ht3Color\": \"" + RankColor.HT3.getHex() + "\""), saved);
 		config = reload();
 		assertEquals(List.of(false, RankColor.HT3.getRgb(), 0xFFD700, apiBaseUrl),
 				List.of(config.isShowRanks(), config.getHT3Color(), config.getColor("T5"), config.getApiBaseUrl()));
