@@ -39,7 +39,7 @@ public class class_437 {
 		return children;
 	}
 
-	public class_2561 getTitle() {
+	public class_2561 method_25440() {
 		return field_22785;
 	}
 

@@ -1,8 +1,8 @@
 package net.zalvanor;
 
+import static net.minecraft.client.main.Main.uuid;
 import static net.zalvanor.TestGame.command;
 import static net.zalvanor.TestGame.tagger;
-import static net.zalvanor.TestGame.uuid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,15 +1,14 @@
 package net.zalvanor;
 
+import static net.minecraft.client.main.Main.uuid;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -65,10 +64,6 @@ public final class TestGame {
 
 	public static CrackedTierTaggerClient tagger() {
 		return CrackedTierTagger.getTaggerClient();
-	}
-
-	public static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Joins, then waits for the whole listing and the local player's info. */

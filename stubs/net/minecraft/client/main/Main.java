@@ -48,9 +48,13 @@ public final class Main {
 	/** Starts the client, and with it the mods; the first name is the local player's. */
 	public Main(String... names) {
 		for (String name : names) {
-			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-			profiles.add(new GameProfile(id, name));
+			profiles.add(new GameProfile(uuid(name), name));
 		}
+	}
+
+	/** The offline-mode id a name plays under. */
+	public static UUID uuid(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -174,13 +178,21 @@ public final class Main {
 
 	/** Presses the button with this label on the open screen; false where there is none. */
 	public boolean press(String label) {
+		class_4185 button = button(label);
+		if (button != null) {
+			button.method_25306();
+		}
+		return button != null;
+	}
+
+	/** The button with this label on the open screen, or null. */
+	public class_4185 button(String label) {
 		for (class_364 child : client.field_1755 == null ? List.<class_364>of() : client.field_1755.method_25396()) {
 			if (child instanceof class_4185 button && plain(button.method_25369()).equals(label)) {
-				button.method_25306();
-				return true;
+				return button;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	private void printScreen() {
@@ -189,7 +201,7 @@ public final class Main {
 			System.out.println("No screen open");
 			return;
 		}
-		System.out.println("Screen: " + plain(screen.getTitle()));
+		System.out.println("Screen: " + plain(screen.method_25440()));
 		for (class_364 child : screen.method_25396()) {
 			if (child instanceof class_4185 button) {
 				System.out.println("  [" + plain(button.method_25369()) + "] at " + button.method_46426() + "," + button.method_46427());

@@ -119,17 +119,12 @@ class SettingsTest {
 
 	private static void assertCtButton(class_437 menu, String anchorLabel) {
 		GAME.client.method_1507(menu);
-		class_4185 anchor = button(anchorLabel);
-		class_4185 ct = button("CT");
+		class_4185 anchor = GAME.button(anchorLabel);
+		class_4185 ct = GAME.button("CT");
 		assertEquals(List.of(anchor.method_46426() + anchor.method_25368() + 4, anchor.method_46427()), List.of(ct.method_46426(), ct.method_46427()));
 		GAME.press("CT");
 		assertInstanceOf(CustomConfigScreen.class, GAME.client.field_1755);
 		GAME.press("Done");
 		assertSame(menu, GAME.client.field_1755);
-	}
-
-	private static class_4185 button(String label) {
-		return (class_4185) GAME.client.field_1755.method_25396().stream()
-				.filter(child -> child instanceof class_4185 b && Main.plain(b.method_25369()).equals(label)).findFirst().orElseThrow();
 	}
 }
