@@ -128,6 +128,8 @@ public class CrackedTierTaggerClient {
 
 				httpClient.sendAsync(request, HttpResponse.BodyHandlers.ofString())
 						.thenAccept(response -> {
+		// A late response for a game mode that is no longer current is dropped, not cached.
+		if (!category.equals(safeCategoryKey(cfg.getCurrentGameMode() != null ? cfg.getCurrentGameMode().getApiKey() : null))) return;
 		// Any non-200 status is only logged and leaves the cache as it is.
 		if (response.statusCode() == 200) {
 				JsonObject responseJson = gson.fromJson(response.body(), JsonObject.class);
@@ -227,6 +229,8 @@ public class CrackedTierTaggerClient {
 
 				httpClient.sendAsync(request, HttpResponse.BodyHandlers.ofString())
 						.thenAccept(response -> {
+							// A late response for a game mode that is no longer current is dropped.
+							if (!category.equals(safeCategoryKey(cfg.getCurrentGameMode() != null ? cfg.getCurrentGameMode().getApiKey() : null))) return;
 							if (response.statusCode() == 200) {
 								JsonObject root = gson.fromJson(response.body(), JsonObject.class);
 								JsonObject dataObj = root.has("data") && root.get("data").isJsonObject()
@@ -240,9 +244,10 @@ public class CrackedTierTaggerClient {
 									cachePlayerEntry(uuid, tierData);
 								}
 
-								// Runs even when nothing was parsed. updatePlayerTag itself acts
+								// Handed to the game thread, as this runs on the HTTP client's. It
+								// runs even when nothing was parsed; updatePlayerTag itself acts
 								// only if an entry exists.
-								updatePlayerTag(uuid);
+								mc.execute(() -> updatePlayerTag(uuid));
 							} else {
 								LOGGER.warn("Player not found or error: {} -> HTTP {}", cleanUsername, response.statusCode());
 							}

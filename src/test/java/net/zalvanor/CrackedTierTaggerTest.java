@@ -6,6 +6,7 @@ import static net.zalvanor.TestGame.tagger;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.main.Main;
 import net.zalvanor.CrackedTierTaggerClient.PlayerTierData;
 
 class CrackedTierTaggerTest {
@@ -35,10 +37,12 @@ class CrackedTierTaggerTest {
 	}
 
 	@Test
-	void commandReportsAPlayerFetchedByName() throws CommandSyntaxException {
+	void commandReportsAPlayerFetchedByNameOffTheGameThread() throws CommandSyntaxException {
 		TestGame.joinAndLoad();
-		List<String> report = command("tiertagger Lower");
-		assertEquals("Fetching tier data for Lower...", report.get(0));
+		List<String> report = new ArrayList<>();
+		TestGame.GAME.command("tiertagger Lower", message -> report.add(Main.plain(message)));
+		assertEquals(List.of("Fetching tier data for Lower..."), report);
+		TestGame.await(() -> report.size() > 1);
 		assertTrue(report.containsAll(List.of("Lower's Tier Info", "Formatted Name: HT2 ┃ Lower", "Region: Unknown",
 				"Category: vanilla", "Rank: ht2", "Game Modes:", "SWORD: ht2")), report.toString());
 	}

@@ -76,19 +76,29 @@ public final class TestGame {
 		return GAME.client.field_1687.method_18456().get(index);
 	}
 
+	/** Runs the command; where it fetches, also waits for the lines that follow the fetch. */
 	public static List<String> command(String input) throws CommandSyntaxException {
 		List<String> lines = new ArrayList<>();
 		GAME.command(input, message -> lines.add(Main.plain(message)));
+		if (lines.get(0).startsWith("Fetching")) {
+			await(() -> lines.size() > 1);
+		}
 		return lines;
 	}
 
+	/** Runs the game thread's tasks until the condition holds. */
 	static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10_000;
-		while (!condition.getAsBoolean()) {
+		while (!runTasksThen(condition)) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
 			LockSupport.parkNanos(10_000_000);
 		}
+	}
+
+	private static boolean runTasksThen(BooleanSupplier condition) {
+		GAME.client.runTasks();
+		return condition.getAsBoolean();
 	}
 }

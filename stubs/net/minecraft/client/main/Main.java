@@ -1,6 +1,7 @@
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -57,13 +58,25 @@ public final class Main {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Reads the actions on their own thread; the game thread runs each, and the tasks handed to it. */
 	public static void main(String[] args) throws Exception {
 		Main main = new Main(args);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null; ) {
-			main.run(line.trim());
+		new Thread(() -> {
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+			try {
+				for (String line; (line = in.readLine()) != null; ) {
+					String action = line.trim();
+					main.client.execute(() -> main.run(action));
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			main.client.execute(() -> System.exit(0));
+		}).start();
+		for (;;) {
+			main.client.runTasks();
+			Thread.sleep(10);
 		}
-		System.exit(0);
 	}
 
 	private void run(String line) {

@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import net.zalvanor.CrackedTierTagger;
 import net.zalvanor.CrackedTierTaggerClient;
@@ -13,6 +14,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallba
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 
 /**
  * Registers the client-side /tiertagger command, which takes one player-name argument.
@@ -30,7 +32,7 @@ public class TaggerCommand {
                 .then(ClientCommandManager.argument("player", StringArgumentType.string())
                     .executes(context -> {
                         String player = StringArgumentType.getString(context, "player");
-                        showPlayerInfo(context.getSource(), player);
+                        showPlayerInfo(context.getSource(), player, null);
                         // Returns 1 as the success count even when showPlayerInfo reports an error
                         // to chat.
                         return 1;
@@ -71,9 +73,9 @@ public class TaggerCommand {
 
     /**
      * The blank check trims, but the untrimmed name is used for the UUID and the fetch, so
-     * surrounding spaces change the lookup.
+     * surrounding spaces change the lookup. fetched is what a finished fetch hands back, else null.
      */
-    private static void showPlayerInfo(FabricClientCommandSource source, String playerName) {
+    private static void showPlayerInfo(FabricClientCommandSource source, String playerName, CrackedTierTaggerClient.PlayerTierData fetched) {
         if (playerName == null || playerName.trim().isEmpty()) {
             source.sendFeedback(class_2561.method_43470("Invalid player name").method_27692(class_124.field_1061));
             return;
@@ -89,19 +91,21 @@ public class TaggerCommand {
         // different UUIDs and separate cache entries.
         UUID uuid = generateOfflineUUID(playerName);
 
-        CrackedTierTaggerClient.PlayerTierData data = mod.getCachedPlayerData(uuid);
-        // On a cache miss, this falls back to a synchronous fetch by name. The command does not
-        // finish until that call returns.
+        CrackedTierTaggerClient.PlayerTierData data = fetched != null ? fetched : mod.getCachedPlayerData(uuid);
+        // On a cache miss, the fetch by name runs off the game thread. The report, or the not-found
+        // line, follows on the game thread once it returns.
         if (data == null) {
             source.sendFeedback(class_2561.method_43470("Fetching tier data for " + playerName + "...")
                 .method_27692(class_124.field_1054));
 
-            CrackedTierTaggerClient.PlayerTierData fetchedData = mod.fetchPlayerDataSync(playerName);
-            if (fetchedData == null) {
-                source.sendFeedback(class_2561.method_43470("Player not found: " + playerName).method_27692(class_124.field_1061));
-                return;
-            }
-            data = fetchedData;
+            CompletableFuture.supplyAsync(() -> mod.fetchPlayerDataSync(playerName)).thenAcceptAsync(fetchedData -> {
+                if (fetchedData == null) {
+                    source.sendFeedback(class_2561.method_43470("Player not found: " + playerName).method_27692(class_124.field_1061));
+                    return;
+                }
+                showPlayerInfo(source, playerName, fetchedData);
+            }, class_310.method_1551());
+            return;
         }
 
         // Thirteen blank lines push earlier chat output up before the report is printed.
