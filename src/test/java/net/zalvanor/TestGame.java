@@ -28,6 +28,7 @@ public final class TestGame {
 	static final String PLAYERS = """
 			[{"username": "Steve", "region": "eu", "categories": [{"category": "vanilla", "tier": "HT3"}]},
 			 {"username": "Alex", "region": "NA", "categories": [{"category": "vanilla", "tier": "LT3"}]},
+			 {"username": "Eve", "region": "NA", "categories": [{"category": "vanilla", "tier": "LT5"}]},
 			 {"username": "Notch", "region": "EU", "rank_title": "Rookie",
 			  "categories": [{"category": "sword", "tier": "HT5"}, {"category": "axe", "tier": "LT4"}]},
 			 {"username": "Mixed", "categories": [{"category": "sword", "tier": "HT5"},

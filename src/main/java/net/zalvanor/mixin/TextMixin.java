@@ -115,8 +115,7 @@ public interface TextMixin {
         UUID playerUuid = null;
         if (mc.method_1562() != null) {
             LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Searching for UUID for player name: '{}'", normalizedText);
-            // The first entry in list order whose name matches is used. With suffix matching, a
-            // shorter name can claim text that ends in it.
+            // The first entry in list order whose name matches is used.
             for (class_640 entry : mc.method_1562().method_2880()) {
                 if (matchesPlayerName(normalizedText, GameProfileCompat.getName(entry.method_2966()))) {
                     playerUuid = GameProfileCompat.getId(entry.method_2966());
@@ -162,15 +161,17 @@ public interface TextMixin {
     }
 
     /**
-     * The comparison is case-insensitive after trimming, and accepts equality or a suffix. For
-     * example, "[VIP] Steve" matches "steve", and "Steve" also matches "eve". A target that is
-     * empty after trimming matches any text.
+     * The comparison is case-insensitive after trimming, and accepts equality or a suffix after a
+     * character that can't be in a name. For example, "[VIP] Steve" matches "steve", but "Steve"
+     * does not match "eve". A target that is empty after trimming matches any text that ends in
+     * such a character.
      */
     private static boolean matchesPlayerName(String normalizedText, String targetName) {
         if (normalizedText == null || targetName == null) return false;
 
         String normalizedLower = normalizedText.trim().toLowerCase(Locale.ROOT);
         String targetLower = targetName.trim().toLowerCase(Locale.ROOT);
-        return normalizedLower.equals(targetLower) || normalizedLower.endsWith(targetLower);
+        return normalizedLower.equals(targetLower) || (normalizedLower.endsWith(targetLower)
+                && !String.valueOf(normalizedLower.charAt(normalizedLower.length() - targetLower.length() - 1)).matches("\\w"));
     }
 }

@@ -123,8 +123,8 @@ public final class NameTagHooks {
     }
 
     /**
-     * Case and surrounding spaces are ignored. Text that merely ends with the name also matches,
-     * e.g. "[VIP] steve" matches "Steve".
+     * Case and surrounding spaces are ignored. Text that ends with the name after a character that
+     * can't be in a name also matches, e.g. "[VIP] steve" matches "Steve" but "JimBob" not "Bob".
      */
     private static boolean matchesPlayerName(String normalizedText, String targetName) {
         if (normalizedText == null || targetName == null) {
@@ -132,6 +132,7 @@ public final class NameTagHooks {
         }
         String normalizedLower = normalizedText.trim().toLowerCase(Locale.ROOT);
         String targetLower = targetName.trim().toLowerCase(Locale.ROOT);
-        return normalizedLower.equals(targetLower) || normalizedLower.endsWith(targetLower);
+        return normalizedLower.equals(targetLower) || (normalizedLower.endsWith(targetLower)
+                && !String.valueOf(normalizedLower.charAt(normalizedLower.length() - targetLower.length() - 1)).matches("\\w"));
     }
 }

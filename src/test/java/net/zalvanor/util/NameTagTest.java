@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_640;
 import net.minecraft.client.main.Main;
 import net.zalvanor.TestGame;
 import net.zalvanor.config.RankColor;
@@ -62,6 +66,17 @@ class NameTagTest {
 		assertEquals("✦ [EU] HT3 | [VIP] steve", class_2561.method_43470("[VIP] steve").getString());
 		assertEquals("✦ [EU] HT3 | §aSteve", class_2561.method_43470("§aSteve").getString());
 		assertEquals("Steve builds", class_2561.method_43470("Steve builds").getString());
+	}
+
+	@Test
+	void aNameEndingInAnEarlierListedNameKeepsItsOwnTier() {
+		Collection<class_640> tabList = TestGame.GAME.client.method_1562().method_2880();
+		List<class_640> joined = new ArrayList<>(tabList);
+		tabList.clear();
+		tabList.add(new class_640(new GameProfile(Main.uuid("Eve"), "Eve")));
+		tabList.addAll(joined);
+		assertEquals("✦ [EU] HT3 | Steve", Main.plain(Main.drawNameTag(player(1))));
+		assertEquals("✦ [EU] HT3 | Steve", class_2561.method_43470("Steve").getString());
 	}
 
 	@Test
