@@ -30,6 +30,12 @@ public class class_437 {
 	protected void method_25426() {
 	}
 
+	/** Drops the widgets and builds them anew. */
+	protected void method_41843() {
+		children.clear();
+		method_25426();
+	}
+
 	protected <T extends class_364> T method_37063(T child) {
 		children.add(child);
 		return child;

@@ -148,6 +148,8 @@ public class ColorPickerScreen extends class_437 {
             // The text has been validated as six hex digits, so the value is at most 0xFFFFFF. For
             // example, "#3366CC" gives 51, 102, 204.
             int color = Integer.parseInt(hexValue, 16);
+            // Text a slider wrote already matches the channels, so only a typed colour rebuilds.
+            if (color == ((red << 16) | (green << 8) | blue)) return;
             red = (color >> 16) & 0xFF;
             green = (color >> 8) & 0xFF;
             blue = color & 0xFF;
@@ -156,8 +158,8 @@ public class ColorPickerScreen extends class_437 {
             if (greenSlider != null) greenSlider.method_25355(class_2561.method_43470("Green: " + green));
             if (blueSlider != null) blueSlider.method_25355(class_2561.method_43470("Blue: " + blue));
 
-            // Rebuild the widgets so the sliders pick up the new color
-            method_25426();
+            // Clear and rebuild the widgets so the sliders pick up the new color
+            method_41843();
         } catch (NumberFormatException e) {
         }
     }
@@ -180,11 +182,11 @@ public class ColorPickerScreen extends class_437 {
         int previewWidth = 100;
         int previewHeight = 30;
 
-        // A white rectangle one pixel larger on every side is drawn first, and the color fill on
-        // top leaves it as a border.
+        // A white rectangle one pixel larger on every side is drawn first, and the opaque color
+        // fill on top leaves it as a border.
         context.method_25294(previewX - 1, previewY - 1, previewX + previewWidth + 1, previewY + previewHeight + 1, 0xFFFFFFFF);
 
-        context.method_25294(previewX, previewY, previewX + previewWidth, previewY + previewHeight, color);
+        context.method_25294(previewX, previewY, previewX + previewWidth, previewY + previewHeight, 0xFF000000 | color);
 
         // Pads to six digits, so 0x0000FF shows as "#0000FF".
         String hexText = String.format("#%06X", color);

@@ -1,5 +1,6 @@
 package net.zalvanor.config;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -8,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Writes a colour as "#RRGGBB" and reads it back from that form.
+ * Writes a colour as "#RRGGBB" and reads it back from that form; other text is a syntax error.
  */
 public class ColorTypeAdapter extends TypeAdapter<Integer> {
     @Override
@@ -26,6 +27,10 @@ public class ColorTypeAdapter extends TypeAdapter<Integer> {
             in.nextNull();
             return null;
         }
-        return Integer.parseInt(in.nextString().replaceFirst("^#", ""), 16);
+        try {
+            return Integer.parseInt(in.nextString().replaceFirst("^#", ""), 16);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package net.zalvanor.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -91,9 +92,9 @@ public class TaggerConfig {
     }
 
     /**
-     * A missing file, an empty file (Gson yields null) or an IOException all fall back to a fresh
-     * default instance. Keys absent from the file keep their field defaults, because Gson builds
-     * through the no-argument constructor.
+     * A missing file, an empty file (Gson yields null), malformed JSON or an IOException all fall
+     * back to a fresh default instance. Keys absent from the file keep their field defaults,
+     * because Gson builds through the no-argument constructor.
      */
     private static TaggerConfig loadConfig() {
         if (CONFIG_PATH.toFile().exists()) {
@@ -102,7 +103,7 @@ public class TaggerConfig {
                 if (config != null) {
                     return config;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("Could not load CrackedTierTagger config: " + e.getMessage());
             }
         }
@@ -145,8 +146,8 @@ public class TaggerConfig {
 
 
     public void setCurrentGameMode(GameMode gameMode) {
-        if (currentGameMode != GameMode.VANILLA) {
-            currentGameMode = GameMode.VANILLA;
+        if (currentGameMode != gameMode) {
+            currentGameMode = gameMode;
             save();
         }
     }

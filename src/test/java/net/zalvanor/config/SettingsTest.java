@@ -18,7 +18,9 @@ import org.junit.jupiter.api.Test;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_339;
 import net.minecraft.class_342;
+import net.minecraft.class_357;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_433;
@@ -67,6 +69,21 @@ class SettingsTest {
 		config.setShowRanks(true);
 	}
 
+	@Test
+	void aMalformedFileGivesTheDefaults() throws Exception {
+		Path file = FabricLoader.getInstance().getConfigDir().resolve("crackedtiertagger.json");
+		String saved = Files.readString(file);
+		try {
+			for (String malformed : List.of("{\"showRanks\": false,", "{\"ht3Color\": \"#GGGGGG\"}")) {
+				Files.writeString(file, malformed);
+				assertEquals(List.of(true, RankColor.HT3.getRgb()), List.of(reload().isShowRanks(), TaggerConfig.getInstance().getHT3Color()));
+			}
+		} finally {
+			Files.writeString(file, saved);
+			reload();
+		}
+	}
+
 	/** A new start's settings: the shared instance dropped, then read again from the file. */
 	private static TaggerConfig reload() throws ReflectiveOperationException {
 		Field instance = TaggerConfig.class.getDeclaredField("INSTANCE");
@@ -100,21 +117,31 @@ class SettingsTest {
 		assertEquals(List.of(0xABCDEF), saved);
 	}
 
+	@Test
+	void aTypedColourRebuildsThePickerOnceAndADragKeepsItsSlider() {
+		ColorPickerScreen picker = openPicker(null, 0x3366CC);
+		hexField(picker).method_1852("#FF0000");
+		assertEquals(List.of("Red: 255", "Green: 0", "Blue: 0", "Hex Color", "Save", "Cancel"), labels());
+		class_357 red = (class_357) picker.method_25396().get(0);
+		red.method_25403(red.method_46426(), 0, 0, 0, 0);
+		assertSame(red, picker.method_25396().get(0));
+		assertEquals("#000000", hexField(picker).method_1882());
+	}
+
 	private ColorPickerScreen openPicker(class_437 parent, int color) {
 		ColorPickerScreen picker = new ColorPickerScreen(parent, "HT1 Color", color, saved::add);
 		GAME.client.method_1507(picker);
 		return picker;
 	}
 
-	/** The newest hex field: each valid colour builds the picker's widgets again. */
 	private static class_342 hexField(ColorPickerScreen picker) {
 		List<? extends class_364> children = picker.method_25396();
-		return children.stream().filter(class_342.class::isInstance).map(class_342.class::cast).reduce((a, b) -> b).orElseThrow();
+		return children.stream().filter(class_342.class::isInstance).map(class_342.class::cast).findFirst().orElseThrow();
 	}
 
 	private static List<String> labels() {
-		return GAME.client.field_1755.method_25396().stream().filter(class_4185.class::isInstance)
-				.map(child -> Main.plain(((class_4185) child).method_25369())).toList();
+		return GAME.client.field_1755.method_25396().stream().filter(class_339.class::isInstance)
+				.map(child -> Main.plain(((class_339) child).method_25369())).toList();
 	}
 
 	private static void assertCtButton(class_437 menu, String anchorLabel) {
