@@ -22,7 +22,7 @@ public class EntityRendererMixinDev {
      * replaced argument from its first instruction.
      */
     @ModifyVariable(
-        method = "method_3926(Lnet/minecraft/class_10017;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;Lnet/minecraft/class_12075;)V",
+        method = "method_3926(Lnet/minecraft/class_10017;Lnet/minecraft/class_2561;Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V",
         at = @At("HEAD"),
         argsOnly = true,
         index = 2
@@ -35,7 +35,7 @@ public class EntityRendererMixinDev {
      * The incoming light value is ignored, so the tag's brightness no longer depends on it.
      */
     @ModifyVariable(
-        method = "method_3926(Lnet/minecraft/class_10017;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;Lnet/minecraft/class_12075;)V",
+        method = "method_3926(Lnet/minecraft/class_10017;Lnet/minecraft/class_2561;Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V",
         at = @At("HEAD"),
         argsOnly = true,
         index = 5
