@@ -345,7 +345,7 @@ public class CrackedTierTaggerClient {
 		if (region.isEmpty()) {
 			region = "UNK";
 		}
-		region = region.toUpperCase(java.util.Locale.ROOT);
+		region = region.toUpperCase(Locale.ROOT);
 		
 		// Star icon in light purple
 		class_5250 star = class_2561.method_43470("✦ ").method_10862(
@@ -549,7 +549,7 @@ public class CrackedTierTaggerClient {
 	}
 
 	private String normalizedUsername(String username) {
-		return username == null ? "" : username.trim().toLowerCase(java.util.Locale.ROOT);
+		return username == null ? "" : username.trim().toLowerCase(Locale.ROOT);
 	}
 
 	private PlayerTierData findDataByUsername(String username) {
@@ -600,7 +600,7 @@ public class CrackedTierTaggerClient {
 	 * low). Only an "HT" prefix marks a high tier.
 	 */
 	private TierDetails parseTierLabel(String tierLabel) {
-		String normalizedLabel = tierLabel == null ? "" : tierLabel.trim().toUpperCase(java.util.Locale.ROOT);
+		String normalizedLabel = tierLabel == null ? "" : tierLabel.trim().toUpperCase(Locale.ROOT);
 		boolean highTier = normalizedLabel.startsWith("HT");
 		Matcher matcher = TIER_NUMBER_PATTERN.matcher(normalizedLabel);
 		int tierNumber = 1;
@@ -632,7 +632,7 @@ public class CrackedTierTaggerClient {
 
 		Map<String, String> gameModes = new HashMap<>();
 		// The only game-mode entry is the requested category, uppercased.
-		gameModes.put(categoryKey.toUpperCase(java.util.Locale.ROOT), tierLabel);
+		gameModes.put(categoryKey.toUpperCase(Locale.ROOT), tierLabel);
 
 		String rank = asString(playerData, "rank_title", tierLabel);
 		boolean retired = playerData.has("retired") && playerData.get("retired").getAsBoolean();
@@ -671,7 +671,7 @@ public class CrackedTierTaggerClient {
 
 				// Names are uppercased, so a repeated category in any case overwrites the earlier
 				// one.
-				gameModes.put(catName.toUpperCase(java.util.Locale.ROOT), tierValue);
+				gameModes.put(catName.toUpperCase(Locale.ROOT), tierValue);
 				if (catName.equalsIgnoreCase(categoryKey)) {
 					targetTierLabel = tierValue;
 					matchedCategory = true;
@@ -686,7 +686,7 @@ public class CrackedTierTaggerClient {
 		// Ensures gameModes is never empty. It then holds the requested category with the default
 		// "LT1".
 		if (gameModes.isEmpty()) {
-			gameModes.put(categoryKey.toUpperCase(java.util.Locale.ROOT), targetTierLabel);
+			gameModes.put(categoryKey.toUpperCase(Locale.ROOT), targetTierLabel);
 		}
 
 		TierDetails details = parseTierLabel(targetTierLabel);

@@ -1,6 +1,5 @@
 package net.zalvanor.mixin;
 
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.UUID;
 

@@ -1,6 +1,5 @@
 package net.zalvanor.util;
 
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.UUID;
 

@@ -53,7 +53,7 @@ public class VersionCompatibility {
             SemanticVersion version = SemanticVersion.parse(versionString);
             // Only semantic versions are compared. Any other Version kind falls through to true.
             if (CURRENT_VERSION instanceof SemanticVersion && version instanceof SemanticVersion) {
-                return ((SemanticVersion) CURRENT_VERSION).compareTo((SemanticVersion) version) >= 0;
+                return ((SemanticVersion) CURRENT_VERSION).compareTo(version) >= 0;
             }
         } catch (VersionParsingException e) {
             // If we can't parse the version, assume compatible
