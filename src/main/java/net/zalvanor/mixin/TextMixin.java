@@ -35,7 +35,7 @@ public interface TextMixin {
         if (TextProcessingState.isProcessing()) {
             // The guard stops getString calls made during formatting from re-entering this hook,
             // including formattedText.getString() below.
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Preventing recursion in getString for: '{}'", cir.getReturnValue());
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Preventing recursion in getString for: '{}'", cir.getReturnValue());
             return;
         }
 
@@ -54,12 +54,12 @@ public interface TextMixin {
         String originalText = cir.getReturnValue();
         if (originalText == null || originalText.isEmpty()) return;
 
-        LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Processing text: '{}'", originalText);
+        LoggerUtil.TEXT_MIXIN_LOGGER.debug("Processing text: '{}'", originalText);
 
         // Normalize text for comparison (strip color codes)
         String normalizedText = CrackedTierTaggerClient.stripMinecraftFormattingCodes(originalText);
         if (normalizedText == null || normalizedText.isEmpty()) {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Skipping text after normalization: '{}'", originalText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Skipping text after normalization: '{}'", originalText);
             return;
         }
 
@@ -72,7 +72,7 @@ public interface TextMixin {
                     .anyMatch(entry -> matchesPlayerName(normalizedText, GameProfileCompat.getName(entry.method_2966())));
             
             if (isPlayerName) {
-                LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Found player name in player list: '{}'", normalizedText);
+                LoggerUtil.TEXT_MIXIN_LOGGER.debug("Found player name in player list: '{}'", normalizedText);
             }
         }
 
@@ -81,31 +81,31 @@ public interface TextMixin {
         if (mc.field_1724 != null && mc.field_1724.method_7334() != null) {
             isLocalPlayerName = matchesPlayerName(normalizedText, GameProfileCompat.getName(mc.field_1724.method_7334()));
             if (isLocalPlayerName) {
-                LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Text matches local player name: '{}'", normalizedText);
+                LoggerUtil.TEXT_MIXIN_LOGGER.debug("Text matches local player name: '{}'", normalizedText);
             }
         }
 
         // If this doesn't match any player name, don't modify it
         if (!isPlayerName && !isLocalPlayerName) {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Text is not a player name: '{}'", normalizedText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Text is not a player name: '{}'", normalizedText);
             return;
         }
 
-        LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Processing player name: '{}' (isPlayerName={}, isLocalPlayerName={})", 
+        LoggerUtil.TEXT_MIXIN_LOGGER.debug("Processing player name: '{}' (isPlayerName={}, isLocalPlayerName={})", 
                 normalizedText, isPlayerName, isLocalPlayerName);
 
         // Handle test mode - replace player name with 'Successful'
         if (config.isTestMode()) {
             // Test mode is checked first and replaces any recognized player name, local or not.
             // Self-test below only affects the local player's name.
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Test mode enabled, replacing '{}' with 'Successful'", originalText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Test mode enabled, replacing '{}' with 'Successful'", originalText);
             cir.setReturnValue("Successful");
             return;
         }
 
         // Handle self-test mode - replace local player name with 'Successful'
         if (config.isSelfTestMode() && isLocalPlayerName) {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Self test mode enabled, replacing local player name '{}' with 'Successful'", originalText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Self test mode enabled, replacing local player name '{}' with 'Successful'", originalText);
             cir.setReturnValue("Successful");
             return;
         }
@@ -113,12 +113,12 @@ public interface TextMixin {
         // Find the player's UUID from the actual player list
         UUID playerUuid = null;
         if (mc.method_1562() != null) {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Searching for UUID for player name: '{}'", normalizedText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Searching for UUID for player name: '{}'", normalizedText);
             // The first entry in list order whose name matches is used.
             for (class_640 entry : mc.method_1562().method_2880()) {
                 if (matchesPlayerName(normalizedText, GameProfileCompat.getName(entry.method_2966()))) {
                     playerUuid = GameProfileCompat.getId(entry.method_2966());
-                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Found UUID for player '{}': {}", normalizedText, playerUuid);
+                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("Found UUID for player '{}': {}", normalizedText, playerUuid);
                     break;
                 }
             }
@@ -128,31 +128,31 @@ public interface TextMixin {
         if (playerUuid == null && isLocalPlayerName && mc.field_1724 != null) {
             // This covers the local player when no list entry matched.
             playerUuid = mc.field_1724.method_5667();
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Using local player UUID for '{}': {}", normalizedText, playerUuid);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Using local player UUID for '{}': {}", normalizedText, playerUuid);
         }
 
         if (playerUuid != null) {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Attempting to format name for player '{}' with UUID {}", normalizedText, playerUuid);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("Attempting to format name for player '{}' with UUID {}", normalizedText, playerUuid);
             CrackedTierTaggerClient client = CrackedTierTagger.getTaggerClient();
             if (client != null) {
                 class_2561 formattedText = client.getPlayerNameWithTier(playerUuid, class_2561.method_43470(originalText), true);
                 // The result is flattened to a plain string because this hook can only return a
                 // String.
                 String formattedName = formattedText.getString();
-                LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] Formatted name result: '{}' -> '{}'", originalText, formattedName);
+                LoggerUtil.TEXT_MIXIN_LOGGER.debug("Formatted name result: '{}' -> '{}'", originalText, formattedName);
                 
                 // Only set if it's different from original
                 if (!formattedName.equals(originalText)) {
-                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] NAMETAG CHANGED: '{}' -> '{}'", originalText, formattedName);
+                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("NAMETAG CHANGED: '{}' -> '{}'", originalText, formattedName);
                     cir.setReturnValue(formattedName);
                 } else {
-                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] No change in name formatting for '{}'", originalText);
+                    LoggerUtil.TEXT_MIXIN_LOGGER.debug("No change in name formatting for '{}'", originalText);
                 }
             } else {
-                LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] TaggerClient is null, cannot format name for '{}'", normalizedText);
+                LoggerUtil.TEXT_MIXIN_LOGGER.debug("TaggerClient is null, cannot format name for '{}'", normalizedText);
             }
         } else {
-            LoggerUtil.TEXT_MIXIN_LOGGER.debug("[DEBUG_LOG] No UUID found for player name '{}'", normalizedText);
+            LoggerUtil.TEXT_MIXIN_LOGGER.debug("No UUID found for player name '{}'", normalizedText);
         }
         } finally {
             TextProcessingState.endProcessing();

@@ -101,7 +101,7 @@ public final class NameTagHooks {
             return text;
         }
 
-        LoggerUtil.ENTITY_RENDERER_MIXIN_LOGGER.debug("[DEBUG_LOG] NAMETAG CHANGED: '{}' -> '{}'", raw, formattedRaw);
+        LoggerUtil.ENTITY_RENDERER_MIXIN_LOGGER.debug("NAMETAG CHANGED: '{}' -> '{}'", raw, formattedRaw);
         return formatted;
     }
 
