@@ -27,14 +27,14 @@ public enum GameMode implements class_3542 {
     DIAPOT(8, " Dia Pot", "diapot", "⚡", class_124.field_1075);
     
     private final int id;
-    private final String translationKey;
+    private final String displayName;
     private final String apiKey;
     private final String icon;
     private final class_124 iconColor;
     
-    GameMode(int id, String translationKey, String apiKey, String icon, class_124 iconColor) {
+    GameMode(int id, String displayName, String apiKey, String icon, class_124 iconColor) {
         this.id = id;
-        this.translationKey = translationKey;
+        this.displayName = displayName;
         this.apiKey = apiKey;
         this.icon = icon;
         this.iconColor = iconColor;
@@ -46,7 +46,7 @@ public enum GameMode implements class_3542 {
     
     @Override
     public String method_15434() {
-        return translationKey;
+        return displayName;
     }
     
     public String getApiKey() {
@@ -62,11 +62,11 @@ public enum GameMode implements class_3542 {
     }
     
     public class_5250 formatted() {
-        return class_2561.method_43470(icon + " " + translationKey).method_27694(style -> style.method_10977(iconColor));
+        return class_2561.method_43470(icon + " " + displayName).method_27694(style -> style.method_10977(iconColor));
     }
 
     public class_5250 configFormatted() {
-        class_5250 gamemode = class_2561.method_43470(translationKey).method_27694(style -> style.method_10977(iconColor));
+        class_5250 gamemode = class_2561.method_43470(displayName).method_27694(style -> style.method_10977(iconColor));
         return class_2561.method_43470(icon).method_10852(gamemode);
     }
     

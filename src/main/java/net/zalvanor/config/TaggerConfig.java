@@ -55,7 +55,7 @@ public class TaggerConfig {
      * Each instance starts with its own default map; a tierColors entry in the file replaces it as
      * a whole.
      */
-    private Map<String, Integer> tierColors = defaultColorsTiers();
+    private Map<String, Integer> tierColors = defaultTierColors();
     private String apiBaseUrl = DEFAULT_API_BASE_URL;
     private String apiKey = BUILT_IN_API_KEY;
 
@@ -224,19 +224,19 @@ public class TaggerConfig {
     }
 
     // Per-tier prefix color getters
-    public int getht1ColorPrefixColor() { return ht1Color; }
+    public int getHT1PrefixColor() { return ht1Color; }
     /**
      * These return the same fields as the getHTnColor and getLTnColor getters below.
      */
-    public int getlt1ColorPrefixColor() { return lt1Color; }
-    public int getht2ColorPrefixColor() { return ht2Color; }
-    public int getlt2ColorPrefixColor() { return lt2Color; }
-    public int getht3ColorPrefixColor() { return ht3Color; }
-    public int getlt3ColorPrefixColor() { return lt3Color; }
-    public int getht4ColorPrefixColor() { return ht4Color; }
-    public int getlt4ColorPrefixColor() { return lt4Color; }
-    public int getht5ColorPrefixColor() { return ht5Color; }
-    public int getlt5ColorPrefixColor() { return lt5Color; }
+    public int getLT1PrefixColor() { return lt1Color; }
+    public int getHT2PrefixColor() { return ht2Color; }
+    public int getLT2PrefixColor() { return lt2Color; }
+    public int getHT3PrefixColor() { return ht3Color; }
+    public int getLT3PrefixColor() { return lt3Color; }
+    public int getHT4PrefixColor() { return ht4Color; }
+    public int getLT4PrefixColor() { return lt4Color; }
+    public int getHT5PrefixColor() { return ht5Color; }
+    public int getLT5PrefixColor() { return lt5Color; }
 
     // Per-tier color getters and setters
     public int getHT1Color() { return ht1Color; }
@@ -289,7 +289,7 @@ public class TaggerConfig {
     /**
      * Builds a new map on every call so instances never share one mutable map.
      */
-    private static Map<String, Integer> defaultColorsTiers() {
+    private static Map<String, Integer> defaultTierColors() {
         Map<String, Integer> colors = new HashMap<>();
         colors.put("T1", 0x808080);  // Gray
         colors.put("T2", 0x00FF00);  // Green
