@@ -72,7 +72,7 @@ public class CrackedTierTaggerClient {
 		return instance;
 	}
 
-	public void Initialize() {
+	public void initialize() {
 		LOGGER.info("Initializing {} v{}", MOD_NAME, MOD_VERSION);
 		initializeTierSystem();
 	LOGGER.info("{} initialized successfully!", MOD_NAME);

@@ -21,7 +21,7 @@ public class CrackedTierTaggerMod implements ClientModInitializer {
 
 		// Initialize the tagger client
 		taggerClient = CrackedTierTaggerClient.getInstance();
-		taggerClient.Initialize();
+		taggerClient.initialize();
 
 		// Registered after Initialize, so the command can rely on the client instance existing.
 		TaggerCommand.register();

@@ -81,8 +81,8 @@ public class TaggerCommand {
             return;
         }
 
-        CrackedTierTaggerClient mod = CrackedTierTagger.getTaggerClient();
-        if (mod == null) {
+        CrackedTierTaggerClient client = CrackedTierTagger.getTaggerClient();
+        if (client == null) {
             source.sendFeedback(class_2561.method_43470("Tagger client not initialized.").method_27692(class_124.field_1061));
             return;
         }
@@ -91,14 +91,14 @@ public class TaggerCommand {
         // different UUIDs and separate cache entries.
         UUID uuid = generateOfflineUUID(playerName);
 
-        CrackedTierTaggerClient.PlayerTierData data = fetched != null ? fetched : mod.getCachedPlayerData(uuid);
+        CrackedTierTaggerClient.PlayerTierData data = fetched != null ? fetched : client.getCachedPlayerData(uuid);
         // On a cache miss, the fetch by name runs off the game thread. The report, or the not-found
         // line, follows on the game thread once it returns.
         if (data == null) {
             source.sendFeedback(class_2561.method_43470("Fetching tier data for " + playerName + "...")
                 .method_27692(class_124.field_1054));
 
-            CompletableFuture.supplyAsync(() -> mod.fetchPlayerDataSync(playerName)).thenAcceptAsync(fetchedData -> {
+            CompletableFuture.supplyAsync(() -> client.fetchPlayerDataSync(playerName)).thenAcceptAsync(fetchedData -> {
                 if (fetchedData == null) {
                     source.sendFeedback(class_2561.method_43470("Player not found: " + playerName).method_27692(class_124.field_1061));
                     return;
