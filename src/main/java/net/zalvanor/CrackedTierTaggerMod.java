@@ -23,7 +23,7 @@ public class CrackedTierTaggerMod implements ClientModInitializer {
 		taggerClient = CrackedTierTaggerClient.getInstance();
 		taggerClient.initialize();
 
-		// Registered after Initialize, so the command can rely on the client instance existing.
+		// Registered after initialize, so the command can rely on the client instance existing.
 		TaggerCommand.register();
 
 		// Setup action when client joins a world
